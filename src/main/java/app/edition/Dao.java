@@ -1,0 +1,7 @@
+package app.edition;
+
+/**
+ * Marker type with no methods. EditionDao implements it.
+ */
+public interface Dao {
+}

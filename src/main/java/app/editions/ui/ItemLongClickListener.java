@@ -1,0 +1,29 @@
+package app.editions.ui;
+
+import android.view.View;
+
+import app.edition.Edition;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final DocumentGridAdapter adapter;
+    public final int position;
+
+    public ItemLongClickListener(DocumentGridAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onLongClick(View it) {
+        DocumentGridAdapter adapter = this.adapter;
+        Function2<? super Edition, ? super Boolean, Unit> clickListener = adapter.clickListener;
+        int position = this.position;
+        // The same callback as a plain click, with true marking a long press.
+        Edition item = adapter.getCurrentList().get(position);
+        clickListener.invoke(item, true);
+        // Returning true consumes the long press, so no plain click fires after it.
+        return true;
+    }
+}

@@ -1,0 +1,44 @@
+package com.wellator.dpbrazza.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import app.shared.base.ApiUtils;
+import app.shared.base.callbacks.SplashRunnable;
+import app.utils.LatestEditionFetcher;
+import app.utils.SessionTracker;
+
+import com.wellator.dpbrazza.R;
+
+import coroutine.core.g0;
+import coroutine.core.y;
+
+import h.b.c.j_2;
+
+public final class SplashActivity extends j_2 {
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_splash);
+    // Static read kept for its class initialization.
+    SessionTracker tracker = SessionTracker.INSTANCE;
+    // The fetch is launched without waiting and runs alongside the splash delay.
+    ApiUtils.launch$default(
+            g0.e,
+            y.b_3,
+            null,
+            new LatestEditionFetcher(null), 2, null);
+    Handler h = new Handler();
+
+    // The no-argument Handler uses the calling thread's looper, here the main thread, so the
+    // runnable runs on it after the delay.
+    h.postDelayed(new SplashRunnable(this), delayMillis);
+
+  }
+  /**
+   * 3000 ms, three seconds of splash screen.
+   */
+  public final long delayMillis = 3000L;
+}
