@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.io.File;
 
-import l.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A document and its file
@@ -28,9 +28,9 @@ public final class Document implements Parcelable {
      * All three arguments are checked before any field is set.
      */
     public Document(String id, String name, File file) {
-        h_2.e(id, "id");
-        h_2.e(name, "name");
-        h_2.e(file, "file");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(file, "file");
         this.id = id;
         this.name = name;
         this.file = file;
@@ -56,8 +56,8 @@ public final class Document implements Parcelable {
         if (this != o) {
             if (o instanceof Document) {
                 Document o2 = (Document) o;
-                if (h_2.a(this.id, o2.id) && h_2.a(this.name, o2.name)
-                        && h_2.a(this.file, o2.file)) {
+                if (Intrinsics.areEqual(this.id, o2.id) && Intrinsics.areEqual(this.name, o2.name)
+                        && Intrinsics.areEqual(this.file, o2.file)) {
                     return true;
                 }
             }
@@ -74,7 +74,7 @@ public final class Document implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.name);
         // The file is written as a Serializable and cast back when read. The order id, name, file
@@ -85,7 +85,7 @@ public final class Document implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            h_2.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads in the order writeToParcel wrote.
             return new Document(in.readString(), in.readString(), (File) in.readSerializable());
         }

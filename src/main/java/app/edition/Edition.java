@@ -3,7 +3,7 @@ package app.edition;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable edition record. Equality and hash cover all seven fields, so two editions that differ
@@ -31,12 +31,12 @@ public final class Edition implements Parcelable {
      */
     public Edition(String id, String name, String photo, String pdf, String type,
                    String dateFormat, long date) {
-        h_2.e(id, "id");
-        h_2.e(name, "name");
-        h_2.e(photo, "photo");
-        h_2.e(pdf, "pdf");
-        h_2.e(type, "type");
-        h_2.e(dateFormat, "dateFormat");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(photo, "photo");
+        Intrinsics.checkNotNullParameter(pdf, "pdf");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(dateFormat, "dateFormat");
         this.id = id;
         this.name = name;
         this.photo = photo;
@@ -70,11 +70,11 @@ public final class Edition implements Parcelable {
         if (this != o) {
             if (o instanceof Edition) {
                 Edition o2 = (Edition) o;
-                if (h_2.a(this.id, o2.id) && h_2.a(this.name, o2.name)
-                        && h_2.a(this.photo, o2.photo)
-                        && h_2.a(this.pdf, o2.pdf)
-                        && h_2.a(this.type, o2.type)
-                        && h_2.a(this.dateFormat, o2.dateFormat) && this.date == o2.date) {
+                if (Intrinsics.areEqual(this.id, o2.id) && Intrinsics.areEqual(this.name, o2.name)
+                        && Intrinsics.areEqual(this.photo, o2.photo)
+                        && Intrinsics.areEqual(this.pdf, o2.pdf)
+                        && Intrinsics.areEqual(this.type, o2.type)
+                        && Intrinsics.areEqual(this.dateFormat, o2.dateFormat) && this.date == o2.date) {
                     return true;
                 }
             }
@@ -95,7 +95,7 @@ public final class Edition implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.name);
         parcel.writeString(this.photo);
@@ -108,7 +108,7 @@ public final class Edition implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            h_2.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Reads arguments in the order writeToParcel wrote them. A null string read back
             // reaches the constructor's checks.
             return new Edition(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(),

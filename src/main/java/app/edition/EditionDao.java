@@ -1,6 +1,8 @@
 package app.edition;
 
-import h.u.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Iterator;
 import java.util.List;
@@ -11,61 +13,61 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class EditionDao implements Dao
 {
-    public final f_2 database;
-    public final h.u.b<Edition> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Edition> insertionAdapter;
 
-    public EditionDao(f_2 database) {
+    public EditionDao(RoomDatabase database) {
         this.database = database;
         // Bind positions 1 to 7 follow the column list in the INSERT text. Reorder both together.
-        insertionAdapter = new h.u.b(database) {
+        insertionAdapter = new EntityInsertionAdapter<Edition>(database) {
             // Binds the edition's columns to the insert statement
             @Override
-            public void d(h.w.a.f.f_2 statement, Object o) {
+            public void bind(SupportSQLiteStatement statement, Edition o) {
                 Edition edition = (Edition) o;
                 String id = edition.id;
                 // Null strings are bound as SQL NULL rather than skipped, so later positions stay
                 // aligned.
                 if (id == null) {
-                    statement.e.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e.bindString(1, id);
+                    statement.bindString(1, id);
                 }
                 String name = edition.name;
                 if (name == null) {
-                    statement.e.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e.bindString(2, name);
+                    statement.bindString(2, name);
                 }
                 String photo = edition.photo;
                 if (photo == null) {
-                    statement.e.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e.bindString(3, photo);
+                    statement.bindString(3, photo);
                 }
                 String pdf = edition.pdf;
                 if (pdf == null) {
-                    statement.e.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e.bindString(4, pdf);
+                    statement.bindString(4, pdf);
                 }
                 String type = edition.type;
                 if (type == null) {
-                    statement.e.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e.bindString(5, type);
+                    statement.bindString(5, type);
                 }
                 String dateFormat = edition.dateFormat;
                 if (dateFormat == null) {
-                    statement.e.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.e.bindString(6, dateFormat);
+                    statement.bindString(6, dateFormat);
                 }
                 long date = edition.date;
-                statement.e.bindLong(7, date);
+                statement.bindLong(7, date);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE overwrites a conflicting row instead of failing the insert, so
                 // inserting an edition twice keeps one row.
                 return "INSERT OR REPLACE INTO `table_edition` (`id`,`name`,`photo`,`pdf`,`type`,`date_format`,`date`) VALUES (?,?,?,?,?,?,?)";
@@ -77,27 +79,15 @@ public final class EditionDao implements Dao
 
     // Inserts or replaces all editions in one transaction
     public void insertAll(List<Edition> editions) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            h.u.b adapter = insertionAdapter;
-            h.w.a.f.f_2 statement = adapter.a();
-            try {
-                // An empty list still runs every call around the loop, but inserts nothing.
-                Iterator iterator = editions.iterator();
-                while (iterator.hasNext()) {
-                    adapter.d(statement, iterator.next());
-                    statement.f.executeInsert();
-                }
-            } finally {
-                // Releases the statement even if binding or execution throws.
-                adapter.c(statement);
-            }
+            insertionAdapter.insert(editions);
             // Runs only after every row was inserted. An exception skips it and goes straight to
-            // g().
-            database.l();
+            // endTransaction().
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 }

@@ -1,35 +1,35 @@
 package app.edition;
 
-import h.t.b.q;
+import androidx.recyclerview.widget.DiffUtil;
 
-import l.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * DiffUtil callback comparing editions
  */
 
-public final class EditionDiffCallback extends q.d
+public final class EditionDiffCallback extends DiffUtil.ItemCallback
 {
     @Override
-    public boolean a(Object oldObject, Object newObject) {
+    public boolean areContentsTheSame(Object oldObject, Object newObject) {
         Edition oldItem = (Edition) oldObject;
         Edition newItem = (Edition) newObject;
-        h_2.e(oldItem, "oldItem");
-        h_2.e(newItem, "newItem");
-        return h_2.a(oldItem, newItem);
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
     /**
-     * Matches items on id alone, while a() compares every field. The same id with a changed field
+     * Matches items on id alone, while areContentsTheSame() compares every field. The same id with a changed field
      * counts as the same item with new content.
      */
     @Override
-    public boolean b(Object oldObject, Object newObject) {
+    public boolean areItemsTheSame(Object oldObject, Object newObject) {
         Edition oldItem = (Edition) oldObject;
         Edition newItem = (Edition) newObject;
-        h_2.e(oldItem, "oldItem");
-        h_2.e(newItem, "newItem");
-        return h_2.a(oldItem.id, newItem.id);
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
+        return Intrinsics.areEqual(oldItem.id, newItem.id);
     }
 
     public static final EditionDiffCallback INSTANCE = new EditionDiffCallback();

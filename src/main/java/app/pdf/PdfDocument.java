@@ -3,6 +3,8 @@ package app.pdf;
 import android.graphics.RectF;
 import android.os.ParcelFileDescriptor;
 
+import androidx.collection.ArrayMap;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -13,7 +15,7 @@ public class PdfDocument {
     /**
      * Keyed by Integer with Long values.
      */
-    public final Map<Integer, Long> pageOffsets = new h.f.a<>();
+    public final Map<Integer, Long> pageOffsets = new ArrayMap<>();
 
     /**
      * Tree node that holds its children directly.

@@ -2,61 +2,64 @@ package app.utils;
 
 import android.database.Cursor;
 
-import app.ApiUtils;
-
 import app.edition.Edition;
 import app.edition.EditionDao;
 
 import com.wellator.dpbrazza.DepProApp;
 
-import coroutine.core.q;
-
-import h.s.m_2;
-import h.u.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.text.DateFormat;
 import java.util.Date;
 
-import l.k_2;
-import l.m.j.a.e;
-import l.m.j.a.h_2;
-import l.o.b.p_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import timber.log.Timber;
 
 /**
  * Checks whether the latest stored edition is from today and otherwise triggers a data update
  */
-@e(
+@DebugMetadata(
         c = "com.wellator.dpbrazza.utils.ApiUtils$recupBackgroundData$1",
         f = "ApiUtils.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class LatestEditionFetcher extends h_2 implements p_2<q, l.m.d<? super k_2>, Object> {
+public final class LatestEditionFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
 
 
-    public q scope;
+    public CoroutineScope scope;
 
     // Loads the newest stored edition. If its day differs from today's, logs and fetches data
     // again.
     @Override
-    public final Object g(Object result) {
-        ApiUtils.throwOnFailure(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
 
-        EditionDao dao = (EditionDao) DepProApp.getDatabase().editionDao();
+        EditionDao dao = (EditionDao) DepProApp.getDatabase().dao();
         // DESC with LIMIT 1 returns only the newest row by date, with no bound arguments.
-        h.u.h_2 query = h.u.h_2.c("SELECT * from table_edition ORDER BY date DESC LIMIT 1", 0);
-        dao.database.b();
-        f_2 database = dao.database;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from table_edition ORDER BY date DESC LIMIT 1", 0);
+        dao.database.assertNotSuspendingTransaction();
+        RoomDatabase database = dao.database;
         Edition latest = null;
-        Cursor cursor = h.u.l.b.c(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            int idIndex = m_2.f(cursor, "id");
-            int nameIndex = m_2.f(cursor, "name");
-            int photoIndex = m_2.f(cursor, "photo");
-            int pdfIndex = m_2.f(cursor, "pdf");
-            int typeIndex = m_2.f(cursor, "type");
-            int dateFormatIndex = m_2.f(cursor, "date_format");
-            int dateIndex = m_2.f(cursor, "date");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int photoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photo");
+            int pdfIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pdf");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int dateFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_format");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
             // An empty table leaves latest null, so no update is attempted.
             if (cursor.moveToFirst()) {
                 String id = cursor.getString(idIndex);
@@ -71,7 +74,7 @@ public final class LatestEditionFetcher extends h_2 implements p_2<q, l.m.d<? su
         } finally {
             // Closes the cursor and releases the query even if a column lookup throws.
             cursor.close();
-            query.h();
+            query.release();
         }
 
         if (latest != null) {
@@ -80,34 +83,34 @@ public final class LatestEditionFetcher extends h_2 implements p_2<q, l.m.d<? su
             // Compares by day, not time. An edition stored at 08:00 and a check at 23:00 the same
             // day format to equal strings, so no update runs.
             String dateString = displayFormat.format(new Date(latest.date));
-            if (!l.o.c.h_2.a(displayFormat.format(new Date()), dateString)) {
-                p.a.a.a("MISE A JOUR DES DONNEES");
+            if (!Intrinsics.areEqual(displayFormat.format(new Date()), dateString)) {
+                Timber.d("MISE A JOUR DES DONNEES");
                 SessionTracker tracker = SessionTracker.INSTANCE;
                 // Logs success only when fetchData returns a non-empty result.
                 if (!SessionTracker.fetchData().isEmpty()) {
-                    p.a.a.a("MISE A JOUR REUSSIE");
+                    Timber.d("MISE A JOUR REUSSIE");
                 }
             }
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final l.m.d<k_2> f(Object value, l.m.d<?> completion) {
-        l.o.c.h_2.e(completion, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         LatestEditionFetcher fetcher = new LatestEditionFetcher(completion);
-        fetcher.scope = (q) value;
-        return (l.m.d<k_2>) (l.m.d) fetcher;
+        fetcher.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) fetcher;
     }
 
     // Builds a fresh instance for the given scope and runs its body directly.
     @Override
-    public final Object c(Object value, Object completion) {
-        return ((LatestEditionFetcher) this.f(value, (l.m.d) completion)).g(k_2.a);
+    public final Object invoke(Object value, Object completion) {
+        return ((LatestEditionFetcher) (Continuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public LatestEditionFetcher(l.m.d completion) {
+    public LatestEditionFetcher(Continuation completion) {
         super(2, completion);
     }
 }

@@ -22,7 +22,7 @@ class ActionClickListener internal constructor(private val kind: Int,
                 // The authority must match a FileProvider declared by the app, and the file must
                 // lie under one of its paths, or this call throws.
                 val uri = FileProvider.getUriForFile(sheet.requireContext(),
-                    "com.example.dpbrazza.provider", sheet.document.file)
+                    "com.wellator.dpbrazza.provider", sheet.document.file)
 
                 val intent = Intent().apply {
                     action = Intent.ACTION_SEND
@@ -40,7 +40,7 @@ class ActionClickListener internal constructor(private val kind: Int,
             }
             1 -> {
                 val uri = FileProvider.getUriForFile(sheet.requireContext(),
-                    "com.example.dpbrazza.provider", sheet.document.file)
+                    "com.wellator.dpbrazza.provider", sheet.document.file)
 
                 Intent().apply {
                     action = Intent.ACTION_VIEW

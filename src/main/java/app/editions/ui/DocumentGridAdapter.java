@@ -62,7 +62,7 @@ public class DocumentGridAdapter extends ListAdapter<Edition, DocumentGridAdapte
             if (i != 0) {
                 Glide.with(logo.getContext()).load(edition.photo).into(logo);
             }
-            tv.setText(DateFormats.dateFormat.format(new Date(edition.date)));
+            tv.setText(DateFormats.displayFormat.format(new Date(edition.date)));
         }
         // Listeners capture the position at bind time and are replaced on every rebind.
         holder.itemView.setOnClickListener(new ItemClickListener(this, position));

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Grid click callback that starts the PDF screen for the chosen edition.
  */
-public final class DocumentOpener extends Lambda implements Function2<Edition, Boolean, Unit> {
+public final class DocumentOpener extends Lambda<Unit> implements Function2<Edition, Boolean, Unit> {
     public final ModelesFragment fragment;
 
     public DocumentOpener(ModelesFragment fragment) {

@@ -6,7 +6,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.editions.main.ApiUtils;
 import app.edition.Dao;
 import app.edition.Edition;
 import app.edition.EditionCategory;
@@ -17,11 +16,14 @@ import com.wellator.dpbrazza.DepProApp;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -29,7 +31,7 @@ import kotlinx.coroutines.GlobalScope;
  * IO step: reads up to 50 newest editions of one category from Room, then hands them to a
  * Main-thread step.
  */
-public final class LoadModelesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadModelesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final EditionCategory category;
@@ -60,7 +62,7 @@ public final class LoadModelesCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend( Object cached) {
         // Rethrows if the coroutine was resumed with a failure result.
-        ApiUtils.throwOnFailure(cached);
+        ResultKt.throwOnFailure(cached);
         ArrayList<Edition> editions;
         // TOUS reads every type. Other categories match the type column against their label.
         if (this.category == EditionCategory.TOUS){
@@ -68,8 +70,8 @@ public final class LoadModelesCoroutine extends SuspendLambda implements Functio
             EditionDao editionDao = (EditionDao) DepProApp.getDatabase().dao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from table_edition ORDER BY date DESC LIMIT 50", 0);
             // Room's check that this blocking read is not inside a suspending transaction.
-            editionDao.db.assertNotSuspendingTransaction();
-            Cursor cursor = DBUtil.query(editionDao.db, query, false, null);
+            editionDao.database.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(editionDao.database, query, false, null);
             try {
                 // Throws if a column is missing. The finally block still closes the cursor and
                 // releases the query.
@@ -112,8 +114,8 @@ public final class LoadModelesCoroutine extends SuspendLambda implements Functio
         } else {
             query.bindString(1, category);
         }
-        editionDao.db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(editionDao.db, query, false, null);
+        editionDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(editionDao.database, query, false, null);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
@@ -141,7 +143,7 @@ public final class LoadModelesCoroutine extends SuspendLambda implements Functio
 
     // Adapter and views are touched only from Main, so non-empty results are posted there.
     if (!editions.isEmpty()) {
-        ApiUtils.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new ShowModelesCoroutine(this, editions, null), 2,null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowModelesCoroutine(this, editions, null));
         return Unit.INSTANCE;
     } else {
         // no edition found for this category: reset and load again

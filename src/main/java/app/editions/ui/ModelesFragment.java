@@ -15,12 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.pixplicity.easyprefs.library.Prefs;
+import app.prefs.AppPrefs;
 import com.wellator.dpbrazza.R;
 
-import app.editions.main.ApiUtils;
 import app.edition.EditionCategory;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
@@ -59,7 +60,7 @@ public final class ModelesFragment extends Fragment {
 
        // The stored label is mapped back to a category. A missing or unknown value falls through
        // to TOUS, because default shares the "tous" branch.
-       String editionType = Prefs.getString("EditionType", "tous");
+       String editionType = AppPrefs.getString("EditionType", "tous");
        EditionCategory type;
        if (editionType == null) {
            type = EditionCategory.TOUS;
@@ -105,7 +106,7 @@ public final class ModelesFragment extends Fragment {
 
        // onResume runs after this and reads the key, so a newly created view always starts on
        // TOUS.
-       Prefs.putString("EditionType", "tous");
+       AppPrefs.putString("EditionType", "tous");
        ChipGroup chipGroup = (ChipGroup)findCachedView(R.id.chipGroup);
        int childCount = chipGroup.getChildCount();
 
@@ -184,8 +185,8 @@ public final class ModelesFragment extends Fragment {
      * it is not cancelled with the fragment.
      */
     public final void updateData(EditionCategory newFilter) {
-           Prefs.putString("EditionType", newFilter.label);
-           ApiUtils.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new LoadModelesCoroutine(this, newFilter, null),2, null);
+           AppPrefs.putString("EditionType", newFilter.label);
+           BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadModelesCoroutine(this, newFilter, null));
 
     }
 

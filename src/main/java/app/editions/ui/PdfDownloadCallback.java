@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.ApiUtils;
 import app.utils.DateFormats;
-import download.callback.DownloadCallback;
+import app.download.DownloadCallback;
 import app.io.ValueHolder;
 import app.key.ResourceKey;
 import kotlin.text.StringsKt;
@@ -31,7 +31,7 @@ public final class PdfDownloadCallback implements DownloadCallback<File> {
         Objects.requireNonNull(from);
         // Dots from the formatted date are removed so the new name has a single dot, before the
         // extension.
-        String prefix = DateFormats.dateFormat.format(new Date(activity.doc.date));
+        String prefix = DateFormats.displayFormat.format(new Date(activity.doc.date));
         String name = prefix.replace(".", "") + ".pdf";
 
         // Directory part of the downloaded file's path

@@ -6,12 +6,12 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editions.main.ApiUtils;
 
 import com.wellator.dpbrazza.R;
 
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Main-thread step: gives the loaded editions to the grid and hides the progress bar. On the first
  * load only, it starts the fade-in.
  */
-public final class ShowModelesCoroutine extends SuspendLambda implements Function2 {
+public final class ShowModelesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LoadModelesCoroutine loader;
     public final List editions;
@@ -47,7 +47,7 @@ public final class ShowModelesCoroutine extends SuspendLambda implements Functio
 
 
     public final Object invokeSuspend(Object value) {
-        ApiUtils.throwOnFailure(value);
+        ResultKt.throwOnFailure(value);
 
         DocumentGridAdapter itemsAdapter = loader.fragment.modelesAdapter;
         itemsAdapter.submitList(editions);

@@ -19,6 +19,6 @@ public final class DocSheetOpener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        new DocumentActionsSheet(holder.fragment, doc).A0(holder.fragment.j(), "docSheet");
+        new DocumentActionsSheet(holder.fragment, doc).show(holder.fragment.getParentFragmentManager(), "docSheet");
     }
 }

@@ -40,7 +40,7 @@ public final class FavoritesFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        this.F = true;
+        super.onDestroyView();
         HashMap hashMap = viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -48,14 +48,14 @@ public final class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public void b0() {
-        this.F = true;
+    public void onResume() {
+        super.onResume();
         // Rescans the folder on every call, so the list reflects the files present at that moment.
         loadPdfFiles();
     }
 
     /**
-     * Finds a view under H once and caches it by id. Returns null while H is null, and a null
+     * Finds a view under getView() once and caches it by id. Returns null while getView() is null, and a null
      * result is looked up again next time.
      */
     public View findCachedView(int viewId) {
@@ -65,7 +65,7 @@ public final class FavoritesFragment extends Fragment {
         View view = (View) viewCache.get(viewId);
         View view2;
         if (view == null) {
-            View findViewById = this.H;
+            View findViewById = getView();
             if (findViewById == null) {
                 return null;
             }
@@ -150,11 +150,11 @@ public final class FavoritesFragment extends Fragment {
                 boolean showSheet = second;
 
                 if (showSheet) {
-                    new DocumentActionsSheet(FavoritesFragment.this, doc).A0(FavoritesFragment.this.j(), "docSheet");
+                    new DocumentActionsSheet(FavoritesFragment.this, doc).show(FavoritesFragment.this.getParentFragmentManager(), "docSheet");
                 } else {
-                    Intent intent = new Intent(FavoritesFragment.this.k0(), PdfActivity.class);
+                    Intent intent = new Intent(FavoritesFragment.this.requireContext(), PdfActivity.class);
                     intent.putExtra("PDF_DATA", doc);
-                    Context context = FavoritesFragment.this.k0();
+                    Context context = FavoritesFragment.this.requireContext();
                     context.startActivity(intent, null);
                 }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.pdf.core.ApiUtils;
+import app.ApiUtils;
 import app.document.Document;
 import app.document.DocumentDiffCallback;
 

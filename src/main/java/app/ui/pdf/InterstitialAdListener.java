@@ -1,40 +1,40 @@
 package app.ui.pdf;
 
-import c.g.b.c.a.c_2;
-import c.g.b.c.a.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.wellator.dpbrazza.ui.pdf.PdfActivity;
 
-import l.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener for an interstitial ad owned by PdfActivity.
  */
-public final class InterstitialAdListener extends c_2 {
+public final class InterstitialAdListener extends AdListener {
     public final PdfActivity activity;
 
     @Override
-    public void n(int error) {
+    public void onAdFailedToLoad(int error) {
         ;
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         ;
     }
 
     /**
-     * Calls e() on the activity's interstitial ad, and throws if that field is still null when
+     * Calls show() on the activity's interstitial ad, and throws if that field is still null when
      * this callback runs.
      */
     @Override
-    public void A() {
-        l_2 interstitialAd = activity.interstitialAd;
+    public void onAdLoaded() {
+        InterstitialAd interstitialAd = activity.interstitialAd;
         if (interstitialAd == null) {
-            h_2.j("interstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         }
-        interstitialAd.e();
+        interstitialAd.show();
     }
 
     public InterstitialAdListener(PdfActivity activity) {

@@ -6,11 +6,13 @@ import android.widget.ProgressBar;
 import app.document.Document;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.source.FileSource;
+import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.wellator.dpbrazza.ui.pdf.PdfActivity;
 
 import java.io.File;
 
-import l.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the progress bar, then loads the document's file into the PDF view. The progress bar,
@@ -22,7 +24,7 @@ public final class PdfRenderTask implements Runnable
     public final void run() {
         ProgressBar progressBar = activity.progressBar;
         if (progressBar == null) {
-            h_2.j("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
         // The bar is hidden before the later null checks, so it stays hidden even if one of them
@@ -31,25 +33,25 @@ public final class PdfRenderTask implements Runnable
 
         PDFView pdfView = activity.pdfView;
         if (pdfView == null) {
-            h_2.j("pdfView");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfView");
             throw null;
         }
         Document doc = activity.doc;
         if (doc == null) {
-            h_2.j("doc");
+            Intrinsics.throwUninitializedPropertyAccessException("doc");
             throw null;
         }
         File file = doc.file;
         // Configure the viewer for the document's file and load it
-        PDFView.b configurator = pdfView.new b(new c.f.a.a.m.a(file), null);
-        configurator.b = true;
-        configurator.e = false;
-        configurator.c_4 = true;
-        configurator.f = true;
-        configurator.i = c.f.a.a.n.a.WIDTH;
-        configurator.h = false;
-        configurator.g = 16;
-        configurator.a();
+        PDFView.Configurator configurator = pdfView.fromSource(new FileSource(file));
+        configurator.enableSwipe(true);
+        configurator.swipeHorizontal(false);
+        configurator.enableDoubletap(true);
+        configurator.enableAntialiasing(true);
+        configurator.pageFitPolicy(FitPolicy.WIDTH);
+        configurator.autoSpacing(false);
+        configurator.spacing(16);
+        configurator.load();
     }
 
     public final PdfActivity activity;

@@ -2,9 +2,9 @@ package com.wellator.dpbrazza.database;
 
 import app.edition.Dao;
 
-import h.u.f_2;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends f_2 {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * Volatile so an instance assigned on one thread is visible to readers on others.
      */
@@ -17,7 +17,7 @@ public abstract class AppDatabase extends f_2 {
     public abstract Dao dao();
 
     public static final class Companion {
-        public Companion(l.o.c.f_2 $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
         }
     }
 }

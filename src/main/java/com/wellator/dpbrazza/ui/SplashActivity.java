@@ -3,19 +3,20 @@ package com.wellator.dpbrazza.ui;
 import android.os.Bundle;
 import android.os.Handler;
 
-import app.shared.base.ApiUtils;
 import app.shared.base.callbacks.SplashRunnable;
 import app.utils.LatestEditionFetcher;
 import app.utils.SessionTracker;
 
 import com.wellator.dpbrazza.R;
 
-import coroutine.core.g0;
-import coroutine.core.y;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.b.c.j_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
-public final class SplashActivity extends j_2 {
+public final class SplashActivity extends AppCompatActivity {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -25,11 +26,11 @@ public final class SplashActivity extends j_2 {
     // Static read kept for its class initialization.
     SessionTracker tracker = SessionTracker.INSTANCE;
     // The fetch is launched without waiting and runs alongside the splash delay.
-    ApiUtils.launch$default(
-            g0.e,
-            y.b_3,
-            null,
-            new LatestEditionFetcher(null), 2, null);
+    BuildersKt.launch(
+            GlobalScope.INSTANCE,
+            Dispatchers.getIO(),
+            CoroutineStart.DEFAULT,
+            new LatestEditionFetcher(null));
     Handler h = new Handler();
 
     // The no-argument Handler uses the calling thread's looper, here the main thread, so the

@@ -14,13 +14,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 
 import app.edition.Edition
-import com.reader.app.ui.PdfPrintAdapter
+import app.pdf.PdfPrintAdapter
 import app.editions.ui.PdfDownloadCallback
 import com.download.loader.DownloadTask
 import com.download.loader.FileDownloader
-import com.download.loader.callback.DownloadListener
-import com.download.loader.request.DownloadRequest
-import com.download.loader.result.DownloadResponse
+import app.download.DownloadCallback
+import app.key.ResourceKey
+import app.io.ValueHolder
 
 import com.github.barteksc.pdfviewer.PDFView
 import com.wellator.dpbrazza.R
@@ -72,16 +72,16 @@ class EditionPdfActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener 
         val pdfUrl = doc.pdf
         val callback = PdfDownloadCallback(this)
         val downloader = FileDownloader(this)
-        downloader.request = DownloadRequest(pdfUrl, "pdf", 3, 1, null, "", false, callback)
+        downloader.request = ResourceKey(pdfUrl, "pdf", 3, 1, null, "", false, callback)
         // Listeners are grouped per request. An existing entry gets this request's listener
         // appended under listenersLock; otherwise a new one-element list is stored.
         if (FileDownloader.requestListeners.containsKey(downloader.request)) {
             synchronized(FileDownloader.listenersLock) {
-                FileDownloader.requestListeners[downloader.request]!!.add(downloader.request.listener)
+                FileDownloader.requestListeners[downloader.request]!!.add(downloader.request.callback)
             }
         } else {
-            val listeners = ArrayList<DownloadListener>()
-            listeners.add(downloader.request.listener)
+            val listeners = ArrayList<DownloadCallback<*>>()
+            listeners.add(downloader.request.callback)
             FileDownloader.requestListeners[downloader.request] = listeners
         }
 
@@ -90,7 +90,7 @@ class EditionPdfActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener 
         val request = try {
             downloader.validate()
             val checked = downloader.request
-            if (checked.listener == null) {
+            if (checked.callback == null) {
                 throw NullPointerException("File Request listener should not be null")
             }
             checked
@@ -104,7 +104,7 @@ class EditionPdfActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener 
             synchronized(FileDownloader.pendingLock) {
                 FileDownloader.pendingRequests.add(downloader.request)
             }
-            val task: AsyncTask<Void, Void, DownloadResponse> = DownloadTask(downloader)
+            val task: AsyncTask<Void, Void, ValueHolder<File>> = DownloadTask(downloader)
             val queue = LinkedBlockingQueue<Runnable>(80)
             // Each call builds a new pool with 60 core threads, at most 80 threads, a 30 s
             // keep-alive and a queue of 80, all for this one task.

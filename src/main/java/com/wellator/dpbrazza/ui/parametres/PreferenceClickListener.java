@@ -6,21 +6,19 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 import com.wellator.dpbrazza.R;
 import com.wellator.dpbrazza.ui.parametres.ParametresActivity.AproposFragment;
 
-import h.b.c.i_2;
-
 /**
  * Click handler for the about screen preferences; the index selects the action.
  */
-public final class PreferenceClickListener implements Preference.d {
+public final class PreferenceClickListener implements Preference.OnPreferenceClickListener {
     /**
-     * Selects the action in a(); for every index from 0 to 7, owner must be an AproposFragment or
+     * Selects the action in onPreferenceClick(); for every index from 0 to 7, owner must be an AproposFragment or
      * the cast fails.
      */
     public final int index;
@@ -32,12 +30,12 @@ public final class PreferenceClickListener implements Preference.d {
     }
 
     @Override
-    public final boolean a(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // Every handled index returns true, so the click counts as consumed.
         switch (this.index) {
             case 0:
                 // Shows a fixed message only; nothing is checked.
-                Toast.makeText(((AproposFragment) this.owner).k(), "Aucune mise \u00e0 jour est disponible", 0).show();
+                Toast.makeText(((AproposFragment) this.owner).getContext(), "Aucune mise \u00e0 jour est disponible", 0).show();
                 return true;
             case 1: {
                 AproposFragment fragment = (AproposFragment) this.owner;
@@ -46,7 +44,7 @@ public final class PreferenceClickListener implements Preference.d {
                 intent.putExtra("android.intent.extra.EMAIL", "contact@mail.example");
                 intent.putExtra("android.intent.extra.SUBJECT", "CV Pro Maker");
                 intent.putExtra("android.intent.extra.TEXT", "Bonjour Example Apps, ");
-                fragment.v0(Intent.createChooser(intent, null));
+                fragment.startActivity(Intent.createChooser(intent, null));
                 return true;
             }
             case 2: {
@@ -55,13 +53,13 @@ public final class PreferenceClickListener implements Preference.d {
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", "LES D\u00c9P\u00caCHES consulter et t\u00e9l\u00e9charger gratuitement tous les \u00e9ditions de d\u00e9p\u00eaches de Brazzaville sur votre tablette et smartphone. T\u00e9l\u00e9charger gratuitement l'application sur: https://play.google.com/store/apps/details?id=com.example.dpbrazza");
                 intent.setType("text/plain");
-                fragment.v0(Intent.createChooser(intent, null));
+                fragment.startActivity(Intent.createChooser(intent, null));
                 return true;
             }
             case 3: {
                 AproposFragment fragment = (AproposFragment) this.owner;
-                OssLicensesMenuActivity.y = "Licenses";
-                fragment.v0(new Intent(fragment.k(), OssLicensesMenuActivity.class));
+                OssLicensesMenuActivity.setActivityTitle("Licenses");
+                fragment.startActivity(new Intent(fragment.getContext(), OssLicensesMenuActivity.class));
                 return true;
             }
             case 4: {
@@ -69,9 +67,9 @@ public final class PreferenceClickListener implements Preference.d {
                 try {
                     // The market scheme needs a store app; without one, ActivityNotFoundException
                     // falls back to the same page over HTTPS.
-                    fragment.v0(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.dpbrazza")));
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.dpbrazza")));
                 } catch (ActivityNotFoundException e) {
-                    fragment.v0(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.dpbrazza")));
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.dpbrazza")));
                 }
                 return true;
             }
@@ -79,9 +77,9 @@ public final class PreferenceClickListener implements Preference.d {
                 AproposFragment fragment = (AproposFragment) this.owner;
                 try {
                     // Same fallback as case 4, from the market scheme to the HTTPS address.
-                    fragment.v0(new Intent("android.intent.action.VIEW", Uri.parse("market://collection/cluster?clp=igM4ChkKEzU1NDAyOTA0ODkxOTQxMDEyNjIQCBgDEhkKEzU1NDAyOTA0ODkxOTQxMDEyNjIQCBgDGAA%3D:S:ANO1ljIWCQY&gsr=CjuKAzgKGQoTNTU0MDI5MDQ4OTE5NDEwMTI2MhAIGAMSGQoTNTU0MDI5MDQ4OTE5NDEwMTI2MhAIGAMYAA%3D%3D:S:ANO1ljKKbno")));
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://collection/cluster?clp=igM4ChkKEzU1NDAyOTA0ODkxOTQxMDEyNjIQCBgDEhkKEzU1NDAyOTA0ODkxOTQxMDEyNjIQCBgDGAA%3D:S:ANO1ljIWCQY&gsr=CjuKAzgKGQoTNTU0MDI5MDQ4OTE5NDEwMTI2MhAIGAMSGQoTNTU0MDI5MDQ4OTE5NDEwMTI2MhAIGAMYAA%3D%3D:S:ANO1ljKKbno")));
                 } catch (ActivityNotFoundException e) {
-                    fragment.v0(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/collection/cluster?clp=igM4ChkKEzU1NDAyOTA0ODkxOTQxMDEyNjIQCBgDEhkKEzU1NDAyOTA0ODkxOTQxMDEyNjIQCBgDGAA%3D:S:ANO1ljIWCQY&gsr=CjuKAzgKGQoTNTU0MDI5MDQ4OTE5NDEwMTI2MhAIGAMSGQoTNTU0MDI5MDQ4OTE5NDEwMTI2MhAIGAMYAA%3D%3D:S:ANO1ljKKbno")));
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/collection/cluster?clp=igM4ChkKEzU1NDAyOTA0ODkxOTQxMDEyNjIQCBgDEhkKEzU1NDAyOTA0ODkxOTQxMDEyNjIQCBgDGAA%3D:S:ANO1ljIWCQY&gsr=CjuKAzgKGQoTNTU0MDI5MDQ4OTE5NDEwMTI2MhAIGAMSGQoTNTU0MDI5MDQ4OTE5NDEwMTI2MhAIGAMYAA%3D%3D:S:ANO1ljKKbno")));
                 }
                 return true;
             }
@@ -89,26 +87,24 @@ public final class PreferenceClickListener implements Preference.d {
                 AproposFragment fragment = (AproposFragment) this.owner;
                 // The document is loaded into a WebView set as the dialog's custom view; its URL
                 // comes from a string resource.
-                WebView webView = new WebView(fragment.k0());
-                webView.loadUrl(fragment.y(R.string.file_terms));
-                i_2.a builder = new i_2.a(fragment.k0());
-                String title = fragment.y(R.string.title_terms);
-                AlertController.b params = builder.a;
-                params.d = title;
-                params.o = webView;
-                builder.a().show();
+                WebView webView = new WebView(fragment.requireContext());
+                webView.loadUrl(fragment.getString(R.string.file_terms));
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                String title = fragment.getString(R.string.title_terms);
+                builder.setTitle(title);
+                builder.setView(webView);
+                builder.create().show();
                 return true;
             }
             case 7: {
                 AproposFragment fragment = (AproposFragment) this.owner;
-                WebView webView = new WebView(fragment.k0());
-                webView.loadUrl(fragment.y(R.string.file_privacy));
-                i_2.a builder = new i_2.a(fragment.k0());
-                String title = fragment.y(R.string.privacy_policy);
-                AlertController.b params = builder.a;
-                params.d = title;
-                params.o = webView;
-                builder.a().show();
+                WebView webView = new WebView(fragment.requireContext());
+                webView.loadUrl(fragment.getString(R.string.file_privacy));
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                String title = fragment.getString(R.string.privacy_policy);
+                builder.setTitle(title);
+                builder.setView(webView);
+                builder.create().show();
                 return true;
             }
             // Only indexes 0 to 7 are valid; any other value throws a NullPointerException.

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 
 import app.document.Document
-import com.reader.app.ui.PdfPrintAdapter
+import app.pdf.PdfPrintAdapter
 import app.ui.pdf.InterstitialAdListener
 import app.ui.pdf.PdfRenderTask
 
