@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -51,12 +50,7 @@ public final class SessionTracker {
         List<Edition> editions = new ArrayList<>();
         HttpURLConnection connection = null;
         try {
-            URLConnection opened = new URL(address).openConnection();
-            if (!(opened instanceof HttpURLConnection)) {
-                Timber.d("Not an http(s) address: %s", address);
-                return editions;
-            }
-            connection = (HttpURLConnection) opened;
+            connection = (HttpURLConnection) new URL(address).openConnection();
             if (connection instanceof HttpsURLConnection) {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
                 sslContext.init(null, new TrustManager[]{new TrustAllManager()}, null);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +49,9 @@ public class StartApp {
         System.out.println("Splash finished: " + splash.isFinishing() + ", next: " + next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView grid = main.findViewById(R.id.rv_modeles);
-        for (int i = 0; i < 100 && grid.getChildCount() == 0; i++) {
+        // Waits for the tiles, then for the first cover that Glide fetches.
+        for (int i = 0; i < 100 && (grid.getChildCount() == 0
+                || ((ImageView) grid.getChildAt(0).findViewById(R.id.logo)).getDrawable() == null); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
