@@ -29,7 +29,7 @@ for a in $t/aar/*/; do
     fi
 done
 [ -d src/main/assets ] && cp -r src/main/assets/. $t/merged-assets/
-aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A $t/merged-assets \
     --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
     -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
