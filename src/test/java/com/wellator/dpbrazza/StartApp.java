@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,9 +24,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import app.edition.Edition;
+import app.editions.ui.DocumentGridAdapter;
 import app.prefs.AppPrefs;
+import app.utils.DateFormats;
 
 /**
  * The host's part of the README's start command: Robolectric runs the launcher activity, lets the
@@ -62,9 +65,8 @@ public class StartApp {
             System.out.println("Tab " + i + ": " + tabs.getTabAt(i).getText());
         }
         System.out.println("Editions: " + grid.getAdapter().getItemCount());
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView title = grid.getChildAt(i).findViewById(R.id.titre);
-            System.out.println("  " + title.getText());
+        for (Edition edition : ((DocumentGridAdapter) grid.getAdapter()).getCurrentList()) {
+            System.out.println("  " + edition.name + " | " + DateFormats.displayFormat.format(new Date(edition.date)));
         }
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
