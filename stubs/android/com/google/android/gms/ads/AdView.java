@@ -3,15 +3,12 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 /** A banner slot: a plain, empty view that keeps its ad unit id and size. */
 public class AdView extends View {
     private String adUnitId;
     private AdSize adSize;
-    private AdListener adListener;
     private boolean paused;
     private boolean destroyed;
 
@@ -43,25 +40,8 @@ public class AdView extends View {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), height);
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
-    /** No ad is served: the listener, if any, is told later on the main thread that none came. */
+    /** No ad is served, and the app sets no listener on the banner: nothing to tell. */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = adListener;
-                if (listener != null) {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
     }
 
     public void pause() {

@@ -46,11 +46,6 @@ public class InterstitialAd {
         });
     }
 
-    /** Never loaded. */
-    public boolean isLoaded() {
-        return false;
-    }
-
     /** Shows the ad once loaded; it never is, so this does nothing. */
     public void show() {
     }
