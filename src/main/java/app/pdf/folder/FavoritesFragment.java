@@ -55,7 +55,7 @@ public final class FavoritesFragment extends Fragment {
     }
 
     /**
-     * Finds a view under getView() once and caches it by id. Returns null while getView() is null, and a null
+     * Finds a view under getView() once and caches it by id. Returns null while it is null, and a null
      * result is looked up again next time.
      */
     public View findCachedView(int viewId) {
