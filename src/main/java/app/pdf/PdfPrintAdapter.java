@@ -49,11 +49,8 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
     @Override
     public void onWrite(PageRange[] pages, ParcelFileDescriptor destination,
                         CancellationSignal cancellationSignal, WriteResultCallback callback) {
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = new FileInputStream(file);
-            out = new FileOutputStream(destination.getFileDescriptor());
+        try (InputStream in = new FileInputStream(file);
+             OutputStream out = new FileOutputStream(destination.getFileDescriptor())) {
             byte[] buffer = new byte[16384];
             int read;
             while ((read = in.read(buffer)) >= 0) {
@@ -69,19 +66,6 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
         } catch (IOException e) {
             callback.onWriteFailed(e.getMessage());
-        } finally {
-            closeQuietly(in);
-            closeQuietly(out);
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-                // Nothing left to report.
-            }
         }
     }
 }
