@@ -30,8 +30,9 @@ public class FloatSize {
 
     @Override
     public int hashCode() {
-        // XOR makes swapped sizes hash alike, e.g. 2x3 and 3x2.
-        return Float.floatToIntBits(width) ^ Float.floatToIntBits(height);
+        // XOR makes swapped sizes hash alike, e.g. 2x3 and 3x2. Adding 0 turns -0 into 0, which
+        // equals treats alike.
+        return Float.floatToIntBits(width + 0f) ^ Float.floatToIntBits(height + 0f);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ResourceKey {
         this.path = path;
         this.major = major;
         this.minor = minor;
-        this.targetType = null;
+        this.targetType = targetType;
         this.label = label;
         this.enabled = enabled;
         this.callback = callback;

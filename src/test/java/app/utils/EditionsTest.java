@@ -155,6 +155,10 @@ public class EditionsTest {
         main.findViewById(R.id.chipKin).performClick();
         await(() -> adapter.getItemCount() == 25);
         for (Edition e : adapter.getCurrentList()) assertEquals("kinshasa", e.type);
+        // A tile that the filter moved opens the edition it now shows.
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Edition opened = shadowOf(main).getNextStartedActivity().getParcelableExtra("PDF_DATA");
+        assertEquals(adapter.getCurrentList().get(0), opened);
         List<Edition> shown = adapter.getCurrentList();
         controller.pause().resume();
         assertEquals("kinshasa", AppPrefs.getString("EditionType", null));

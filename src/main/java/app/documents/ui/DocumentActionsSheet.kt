@@ -20,10 +20,29 @@ import java.io.File
 /**
  * Bottom sheet offering share, open, rename, print and delete actions for a PDF document.
  */
-class DocumentActionsSheet(
-    val fragment: FavoritesFragment,
-    var document: Document
-) : BottomSheetDialogFragment() {
+class DocumentActionsSheet() : BottomSheetDialogFragment() {
+    lateinit var fragment: FavoritesFragment
+    lateinit var document: Document
+
+    constructor(fragment: FavoritesFragment, document: Document) : this() {
+        this.fragment = fragment
+        this.document = document
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet that the fragment manager recreates gets its document back from the saved state
+        // and the list from the same fragment manager.
+        if (savedInstanceState != null) {
+            document = savedInstanceState.getParcelable("document")!!
+            fragment = parentFragmentManager.fragments.first { it is FavoritesFragment } as FavoritesFragment
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("document", document)
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -54,7 +73,10 @@ class DocumentActionsSheet(
                         // its trailing separator: "/x/docs/report.pdf" becomes "/x/docs/".
                         val path = file.absolutePath.split(file.name)[0]
                         val renamedFile = File(path, "$text.pdf")
-                        file.renameTo(renamedFile)
+                        if (!file.renameTo(renamedFile)) {
+                            requireActivity().showMessage(getString(R.string.erreur_ren))
+                            return@input
+                        }
 
                         // Points the sheet at the new file, so share, open and print act on the
                         // renamed document.
@@ -85,14 +107,15 @@ class DocumentActionsSheet(
 
                     if (file.exists()) {
                         // If the plain delete left the file in place, this retries through the
-                        // canonical path and then removes an app-private file with the same name.
+                        // canonical path and then, for a file kept in the app's private folder,
+                        // through the context.
                         file.canonicalFile.delete()
-                        if (file.exists()) {
+                        if (file.exists() && file.parentFile == requireContext().filesDir) {
                             requireContext().deleteFile(file.name)
                         }
                     }
 
-                    requireActivity().showMessage(getString(R.string.fichier_sup))
+                    requireActivity().showMessage(getString(if (file.exists()) R.string.erreur_sup else R.string.fichier_sup))
                     this@DocumentActionsSheet.dismiss()
 
                     // Mettre à jour la liste

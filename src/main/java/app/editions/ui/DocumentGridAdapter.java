@@ -64,9 +64,10 @@ public class DocumentGridAdapter extends ListAdapter<Edition, DocumentGridAdapte
             }
             tv.setText(DateFormats.displayFormat.format(new Date(edition.date)));
         }
-        // Listeners capture the position at bind time and are replaced on every rebind.
-        holder.itemView.setOnClickListener(new ItemClickListener(this, position));
-        holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, position));
+        // Listeners read the holder's position when clicked, so a row moved without a rebind
+        // opens the edition it shows.
+        holder.itemView.setOnClickListener(new ItemClickListener(this, holder));
+        holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, holder));
     }
 
     @Override

@@ -101,8 +101,6 @@ public final class FavoritesFragment extends Fragment {
                 }
             }
         }
-        // An empty result leaves the adapter's list, the empty-state view and the progress bar as
-        // they were.
         if (!documents.isEmpty()) {
             this.folderAdapter.submitList(documents);
             this.folderAdapter.notifyDataSetChanged();
@@ -118,6 +116,11 @@ public final class FavoritesFragment extends Fragment {
                 // Posted so it runs on a later pass of the UI thread rather than inside this call.
                 viewGroup.post(new StaggeredEntranceRunnable(this));
             }
+        } else {
+            // An empty result clears the list and shows the empty-state view.
+            this.folderAdapter.submitList(documents);
+            findCachedView(R.id.folder_vide).setVisibility(View.VISIBLE);
+            findCachedView(R.id.folder_bar).setVisibility(View.GONE);
         }
     }
 

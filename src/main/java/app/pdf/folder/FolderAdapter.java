@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.wellator.dpbrazza.R;
 
 import java.io.File;
+import java.io.IOException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -57,15 +58,16 @@ public class FolderAdapter extends ListAdapter<Document, RecyclerView.ViewHolder
                 if (doc.name.endsWith(".pdf")) {
                     File pdfFile = doc.file;
                     ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
-                    PdfRenderer renderer = new PdfRenderer(descriptor);
+                    PdfRenderer renderer = null;
+                    try {
+                    renderer = new PdfRenderer(descriptor);
                     folderViewHolder.renderer = renderer;
                     folderViewHolder.descriptor = descriptor;
                     if (folderViewHolder.page != null) {
                         folderViewHolder.page = null;
                     }
 
-                    // Page 0 is the first page. A file with no pages makes openPage throw, and
-                    // that reaches the caller through sneakyThrow.
+                    // Page 0 is the first page. A file with no pages makes openPage throw.
                     folderViewHolder.page = renderer.openPage(0);
 
                     PdfRenderer.Page page1 = folderViewHolder.page;
@@ -79,28 +81,33 @@ public class FolderAdapter extends ListAdapter<Document, RecyclerView.ViewHolder
                     Glide.with(context).as(Drawable.class).load((Object) bitmap)
                             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(logo);
 
+                    } catch (IOException | RuntimeException damaged) {
+                        // A damaged or empty PDF keeps the logo image as its thumbnail.
+                    } finally {
                     // The page is closed before its renderer, and the renderer before the
-                    // descriptor it reads. After this, the holder's fields refer to closed
-                    // objects.
+                    // descriptor it reads. After this, the holder's page is cleared and its other
+                    // fields refer to closed objects.
                     PdfRenderer.Page page3 = folderViewHolder.page;
                     if (page3 != null) {
                         page3.close();
+                        folderViewHolder.page = null;
                     }
-                    PdfRenderer pdfRenderer = folderViewHolder.renderer;
+                    PdfRenderer pdfRenderer = renderer;
                     if (pdfRenderer != null) {
                         pdfRenderer.close();
                     }
-                    ParcelFileDescriptor parcelFileDescriptor = folderViewHolder.descriptor;
+                    ParcelFileDescriptor parcelFileDescriptor = descriptor;
                     if (parcelFileDescriptor != null) {
                         parcelFileDescriptor.close();
+                    }
                     }
                 }
             }
 
-            // Both listeners keep the bind-time position and look the item up by that index in the
-            // current list.
-            folderViewHolder.itemView.setOnClickListener(new FolderClickListener(this, position));
-            folderViewHolder.itemView.setOnLongClickListener(new FolderLongClickListener(this, position));
+            // Both listeners look the item up in the current list at the holder's position when
+            // clicked, so a tile moved without a rebind opens the document it shows.
+            folderViewHolder.itemView.setOnClickListener(new FolderClickListener(this, folderViewHolder));
+            folderViewHolder.itemView.setOnLongClickListener(new FolderLongClickListener(this, folderViewHolder));
         } catch (Throwable thrown) {
             // Rethrows the exception unchanged, including a checked IOException from opening the
             // file.

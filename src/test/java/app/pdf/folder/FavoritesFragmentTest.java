@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -61,11 +62,16 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FavoritesFragmentTest.Renderer.class, FavoritesFragmentTest.Page.class})
 public class FavoritesFragmentTest {
-    /** Robolectric has no PdfRenderer (no pdfium natively): pages render as blank 60x80 bitmaps. */
+    /**
+     * Robolectric has no PdfRenderer (no pdfium natively): pages render as blank 60x80 bitmaps, and
+     * an empty file is refused as the real renderer refuses a damaged one.
+     */
     @Implements(PdfRenderer.class)
     public static class Renderer {
         @RealObject PdfRenderer real;
-        @Implementation protected void __constructor__(ParcelFileDescriptor in) {}
+        @Implementation protected void __constructor__(ParcelFileDescriptor in) throws IOException {
+            if (in.getStatSize() == 0) throw new IOException("file not in PDF format or corrupted");
+        }
         @Implementation protected PdfRenderer.Page openPage(int i) {
             return ReflectionHelpers.callConstructor(PdfRenderer.Page.class, from(PdfRenderer.class, real), from(int.class, i));
         }
@@ -131,8 +137,8 @@ public class FavoritesFragmentTest {
     public void listsPdfsOnResumeAndDeletesOtherFiles() throws Exception {
         View page = page();
         assertEquals(View.VISIBLE, page.findViewById(R.id.folder_vide).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.folder_bar).getVisibility());
-        put("a.pdf");
+        assertEquals(View.GONE, page.findViewById(R.id.folder_bar).getVisibility());
+        File a = put("a.pdf");
         File other = new File(dir, "x.txt");
         assertTrue(other.createNewFile());
         controller.pause().resume();
@@ -144,6 +150,19 @@ public class FavoritesFragmentTest {
         assertTrue(thumb.getHeight() > thumb.getWidth()); // the 60x80 page, not the square icon
         assertEquals(View.GONE, page.findViewById(R.id.folder_vide).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.folder_bar).getVisibility());
+        // The last file removed outside the app leaves no tile and shows the empty view again.
+        assertTrue(a.delete());
+        controller.pause().resume();
+        idle();
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_folder)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.folder_vide).getVisibility());
+    }
+
+    @Test
+    public void damagedPdfStillGetsItsTile() throws Exception {
+        put("a.pdf");
+        assertTrue(new File(dir, "b.pdf").createNewFile());
+        assertEquals(2, ((RecyclerView) page().findViewById(R.id.rv_folder)).getChildCount());
     }
 
     @Test
@@ -185,6 +204,15 @@ public class FavoritesFragmentTest {
         assertEquals("b.pdf", ((TextView) sheet.findViewById(R.id.titre)).getText().toString());
         assertEquals("b.pdf", ((TextView) tile(page).findViewById(R.id.titre)).getText().toString());
         assertEquals(main.getString(R.string.fichier_ren), ShadowToast.getTextOfLatestToast());
+        // A rename that the file system refuses keeps the sheet on the file and says so.
+        sheet(R.id.renommer);
+        dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogInputExtKt.getInputField(dialog).setText("no/such");
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        idle();
+        assertArrayEquals(new String[]{"b.pdf"}, dir.list());
+        assertEquals("b.pdf", ((TextView) sheet.findViewById(R.id.titre)).getText().toString());
+        assertEquals(main.getString(R.string.erreur_ren), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -199,6 +227,21 @@ public class FavoritesFragmentTest {
         assertEquals(0, dir.list().length);
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_folder)).getAdapter().getItemCount());
         assertEquals(main.getString(R.string.fichier_sup), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sheetComesBackAfterRecreationAndStillDeletes() throws Exception {
+        put("a.pdf");
+        tile(page()).performLongClick();
+        idle();
+        main = controller.recreate().get();
+        View sheet = sheet(R.id.supprimer);
+        assertEquals("a.pdf", ((TextView) sheet.findViewById(R.id.titre)).getText().toString());
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+        idle();
+        assertEquals(0, dir.list().length);
+        View page = main.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_folder)).getAdapter().getItemCount());
     }
 
     @Test

@@ -41,8 +41,7 @@ class EditionPdfActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener 
     lateinit var progressBar: ProgressBar
     lateinit var doc: Edition
     /**
-     * Must be assigned before any toolbar menu item is clicked, because onMenuItemClick reads it
-     * first and an unassigned lateinit throws.
+     * Assigned when the download ends; until then, toolbar menu items do nothing.
      */
     lateinit var file: File
 
@@ -108,7 +107,10 @@ class EditionPdfActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener 
             val queue = LinkedBlockingQueue<Runnable>(80)
             // Each call builds a new pool with 60 core threads, at most 80 threads, a 30 s
             // keep-alive and a queue of 80, all for this one task.
-            task.executeOnExecutor(ThreadPoolExecutor(60, 80, 30, TimeUnit.SECONDS, queue))
+            val executor = ThreadPoolExecutor(60, 80, 30, TimeUnit.SECONDS, queue)
+            task.executeOnExecutor(executor)
+            // The pool ends its thread once this task is done.
+            executor.shutdown()
         }
     }
 
@@ -121,6 +123,7 @@ class EditionPdfActivity : AppCompatActivity(), Toolbar.OnMenuItemClickListener 
     }
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
+        if (!this::file.isInitialized) return false
         // Built for every item, including unknown ones. FileProvider throws
         // IllegalArgumentException when the file lies outside the provider's configured paths.
         val uri = FileProvider.getUriForFile(this, "com.wellator.dpbrazza.provider", file)

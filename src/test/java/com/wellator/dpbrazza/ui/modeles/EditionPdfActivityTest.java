@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -100,6 +101,7 @@ public class EditionPdfActivityTest {
     @Test
     public void downloadsOnceRenamesAndLoadsForEveryOpener() throws Exception {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/e.pdf";
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         // The server holds the first download until the second screen has asked for the same file.
         EditionPdfActivity a = open(url), b = open(url);
         gate.countDown();
@@ -113,6 +115,16 @@ public class EditionPdfActivityTest {
         assertTrue(FileDownloader.pendingRequests.isEmpty());
         assertEquals(View.GONE, a.progressBar.getVisibility());
         assertEquals(Arrays.asList(name), Arrays.asList(dir.list()));
+        // The download threads end with their downloads.
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
+    }
+
+    @Test
+    public void menuBeforeTheDownloadEndsDoesNothing() {
+        EditionPdfActivity a = open("http://127.0.0.1:" + server.getAddress().getPort() + "/e.pdf");
+        assertFalse(click(a, R.id.envoyer));
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
