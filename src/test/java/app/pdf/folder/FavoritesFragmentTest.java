@@ -153,8 +153,12 @@ public class FavoritesFragmentTest {
         // The last file removed outside the app leaves no tile and shows the empty view again.
         assertTrue(a.delete());
         controller.pause().resume();
-        idle();
-        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_folder)).getAdapter().getItemCount());
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) page.findViewById(R.id.rv_folder)).getAdapter();
+        for (int i = 0; i < 100 && adapter.getItemCount() > 0; i++) { // the list is diffed off the main thread
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(0, adapter.getItemCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.folder_vide).getVisibility());
     }
 
