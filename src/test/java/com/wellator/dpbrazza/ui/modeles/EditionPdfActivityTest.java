@@ -116,8 +116,10 @@ public class EditionPdfActivityTest {
         assertEquals(View.GONE, a.progressBar.getVisibility());
         assertEquals(Arrays.asList(name), Arrays.asList(dir.list()));
         // The download threads end with their downloads.
-        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
-        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
+        java.util.function.BooleanSupplier poolThreadsGone = () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-"));
+        await(poolThreadsGone);
+        assertTrue(poolThreadsGone.getAsBoolean());
     }
 
     @Test
