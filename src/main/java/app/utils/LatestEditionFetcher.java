@@ -85,9 +85,8 @@ public final class LatestEditionFetcher extends SuspendLambda implements Functio
             String dateString = displayFormat.format(new Date(latest.date));
             if (!Intrinsics.areEqual(displayFormat.format(new Date()), dateString)) {
                 Timber.d("MISE A JOUR DES DONNEES");
-                SessionTracker tracker = SessionTracker.INSTANCE;
                 // Logs success only when fetchData returns a non-empty result.
-                if (!SessionTracker.fetchData().isEmpty()) {
+                if (!EditionsUpdater.fetchData().isEmpty()) {
                     Timber.d("MISE A JOUR REUSSIE");
                 }
             }

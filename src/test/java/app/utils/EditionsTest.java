@@ -98,7 +98,7 @@ public class EditionsTest {
     @Test
     public void fetchStoresTheServersEditions() throws Exception {
         json = "[" + edition(1, "samedi", 5) + "," + edition(2, "special", 9) + "]";
-        assertEquals(2, bg(SessionTracker::fetchData).size());
+        assertEquals(2, bg(EditionsUpdater::fetchData).size());
         List<String> rows = stored();
         assertEquals(2, rows.size());
         assertTrue(rows.contains("e2 special"));
@@ -107,7 +107,7 @@ public class EditionsTest {
     @Test
     public void unreachableServerGivesEmptyList() throws Exception {
         server.stop(0);
-        assertTrue(bg(SessionTracker::fetchData).isEmpty());
+        assertTrue(bg(EditionsUpdater::fetchData).isEmpty());
     }
 
     private void startFetcher(long storedDate) throws Exception {

@@ -10,7 +10,7 @@ import app.edition.Dao;
 import app.edition.Edition;
 import app.edition.EditionCategory;
 import app.edition.EditionDao;
-import app.utils.SessionTracker;
+import app.utils.EditionsUpdater;
 
 import com.wellator.dpbrazza.DepProApp;
 
@@ -147,7 +147,7 @@ public final class LoadModelesCoroutine extends SuspendLambda implements Functio
         return Unit.INSTANCE;
     } else {
         // no edition found for this category: reset and load again
-        SessionTracker.reset();
+        EditionsUpdater.reset();
         // No Main step is launched here, so the grid keeps its previous list and the progress bar
         // stays visible until a read returns rows.
         fragment.updateData(category);

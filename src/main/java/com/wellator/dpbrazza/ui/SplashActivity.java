@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import app.shared.base.callbacks.SplashRunnable;
 import app.utils.LatestEditionFetcher;
-import app.utils.SessionTracker;
 
 import com.wellator.dpbrazza.R;
 
@@ -23,8 +22,6 @@ public final class SplashActivity extends AppCompatActivity {
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
-    // Static read kept for its class initialization.
-    SessionTracker tracker = SessionTracker.INSTANCE;
     // The fetch is launched without waiting and runs alongside the splash delay.
     BuildersKt.launch(
             GlobalScope.INSTANCE,

@@ -31,13 +31,11 @@ import timber.log.Timber;
  * Reads the editions list from the editions server and stores it in the database. Blocking: call
  * it off the main thread.
  */
-public final class SessionTracker {
-
-    public static final SessionTracker INSTANCE = new SessionTracker();
+public final class EditionsUpdater {
 
     private static final int TIMEOUT_MS = 15000;
 
-    private SessionTracker() {
+    private EditionsUpdater() {
     }
 
     /**
