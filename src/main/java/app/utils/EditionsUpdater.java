@@ -51,7 +51,7 @@ public final class EditionsUpdater {
             connection = (HttpURLConnection) new URL(address).openConnection();
             if (connection instanceof HttpsURLConnection) {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
-                sslContext.init(null, new TrustManager[]{new TrustAllManager()}, null);
+                sslContext.init(null, new TrustManager[]{new SystemTrustManager()}, null);
                 ((HttpsURLConnection) connection).setSSLSocketFactory(sslContext.getSocketFactory());
             }
             connection.setConnectTimeout(TIMEOUT_MS);

@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
  * Delegates client and server checks to the platform's default X509 trust manager, looked up again
  * on every call.
  */
-public final class TrustAllManager implements X509TrustManager {
+public final class SystemTrustManager implements X509TrustManager {
     @Override
     public void checkClientTrusted(X509Certificate[] cert, String s) throws CertificateException {
         defaultTrustManager().checkClientTrusted(cert, s);
