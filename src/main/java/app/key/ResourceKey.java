@@ -26,16 +26,16 @@ public class ResourceKey {
      * never affect it.
      */
     @Override
-    public boolean equals(Object position) {
-        if (this == position) {
+    public boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
         // Requires the exact class, so a subclass instance never equals a ResourceKey.
-        if (position == null || ResourceKey.class != position.getClass()) {
+        if (other == null || ResourceKey.class != other.getClass()) {
             return false;
         }
 
-        final ResourceKey that = (ResourceKey) position;
+        final ResourceKey that = (ResourceKey) other;
         if (major != that.major) {
             return false;
         }

@@ -59,9 +59,9 @@ class ActionClickListener internal constructor(private val kind: Int,
                 val printManager = sheet.requireContext().getSystemService(Context.PRINT_SERVICE) as PrintManager
                 val jobName = "${sheet.getString(R.string.app_name)} Document"
 
-                val pda = PdfPrintAdapter(sheet.requireContext(), sheet.document.file)
+                val printAdapter = PdfPrintAdapter(sheet.requireContext(), sheet.document.file)
                 // Null attributes leave paper and layout choices to the system print dialog.
-                printManager.print(jobName, pda, null)
+                printManager.print(jobName, printAdapter, null)
 
                 sheet.dismiss()
             }

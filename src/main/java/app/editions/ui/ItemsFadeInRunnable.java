@@ -25,18 +25,18 @@ public final class ItemsFadeInRunnable implements Runnable {
         ModelesFragment contentTarget = this.fragment;
         ViewGroup content = contentTarget.content;
 
-        long delay = 250L;
+        long duration = 250L;
 
         // each child slides up and fades in, a little later than the previous one
         for(Iterator<View> children = ViewGroupKt.iterator(content); children.hasNext(); ) {
             View child = children.next();
             // Durations grow, not start times. Children get 350, 450, 550 ms and so on, all
             // starting together.
-            delay += 100;
+            duration += 100;
             // The offset is added to the current translation and animated back to zero.
             child.setTranslationY(child.getTranslationY() + 400.0F);
             child.setAlpha(0.0F);
-            child.animate().translationY(0.0F).alpha(1.0F).setDuration(delay).setInterpolator(new DecelerateInterpolator()).setListener(new FadeInListener()).start();
+            child.animate().translationY(0.0F).alpha(1.0F).setDuration(duration).setInterpolator(new DecelerateInterpolator()).setListener(new FadeInListener()).start();
         }
 
     }

@@ -36,26 +36,26 @@ public final class PdfDownloadCallback implements DownloadCallback<File> {
 
         // Directory part of the downloaded file's path
         String absolutePath = from.getAbsolutePath();
-        String canonicalName = from.getName();
+        String fileName = from.getName();
         // The first piece before the file's own name is its directory, trailing separator kept:
         // "/a/cache/x.tmp" split on "x.tmp" gives "/a/cache/".
-        String path = StringsKt.split(absolutePath, new String[]{canonicalName}, false, 0).get(0);
+        String path = StringsKt.split(absolutePath, new String[]{fileName}, false, 0).get(0);
 
         File to = new File(path, name);
         from.renameTo(to);
         activity.file = to;
         activity.progressBar.setVisibility(View.GONE);
         // The viewer opens the new path, which is also the one stored on the activity.
-        PDFView.Configurator https = activity.pdfView.fromSource(new FileSource(to));
-        https.enableSwipe(true);
-        https.swipeHorizontal(false);
-        https.enableDoubletap(true);
-        https.enableAntialiasing(true);
-        https.pageFitPolicy(FitPolicy.WIDTH);
+        PDFView.Configurator configurator = activity.pdfView.fromSource(new FileSource(to));
+        configurator.enableSwipe(true);
+        configurator.swipeHorizontal(false);
+        configurator.enableDoubletap(true);
+        configurator.enableAntialiasing(true);
+        configurator.pageFitPolicy(FitPolicy.WIDTH);
         // With auto spacing off, pages sit a fixed 16 apart.
-        https.autoSpacing(false);
-        https.spacing(16);
-        https.load();
+        configurator.autoSpacing(false);
+        configurator.spacing(16);
+        configurator.load();
     }
 
     @Override

@@ -21,14 +21,14 @@ public final class StaggeredEntranceRunnable implements Runnable {
         ViewGroup viewGroup = fragment.contentView;
         // Each child slides up and fades in, a little slower than the one before.
         Iterator<View> children = ViewGroupKt.iterator(viewGroup);
-        int storage = 250;
+        int duration = 250;
         while (children.hasNext()) {
             View it = children.next();
-            storage += 100;
+            duration += 100;
             // The 400 px offset is added to any current translation, then animated back to 0.
             it.setTranslationY(it.getTranslationY() + 400.0f);
             it.setAlpha(0.0f);
-            it.animate().translationY(0.0f).alpha(1.0f).setDuration(storage).setInterpolator(new DecelerateInterpolator()).setListener(new EntranceAnimatorListener()).start();
+            it.animate().translationY(0.0f).alpha(1.0f).setDuration(duration).setInterpolator(new DecelerateInterpolator()).setListener(new EntranceAnimatorListener()).start();
         }
     }
 

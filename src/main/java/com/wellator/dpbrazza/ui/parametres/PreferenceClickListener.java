@@ -24,9 +24,9 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
     public final int index;
     public final Object owner;
 
-    public PreferenceClickListener(int i, Object obj) {
-        this.index = i;
-        this.owner = obj;
+    public PreferenceClickListener(int index, Object owner) {
+        this.index = index;
+        this.owner = owner;
     }
 
     @Override
