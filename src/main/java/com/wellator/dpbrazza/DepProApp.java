@@ -56,8 +56,8 @@ public final class DepProApp extends Application {
         database = instance;
         String packageName = this.getPackageName();
         String preferenceKey = TextUtils.isEmpty(packageName) ? this.getPackageName() : packageName;
-        // Mode 0 is private; the name matches Android's default preferences file name, the package
-        // name plus "_preferences".
-        AppPrefs.prefs = this.getSharedPreferences(preferenceKey + "_preferences", 0);
+        // The name matches Android's default preferences file name, the package name plus
+        // "_preferences".
+        AppPrefs.prefs = this.getSharedPreferences(preferenceKey + "_preferences", Context.MODE_PRIVATE);
     }
 }

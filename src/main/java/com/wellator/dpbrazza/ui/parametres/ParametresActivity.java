@@ -59,9 +59,8 @@ public final class ParametresActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        // 16908332 is android.R.id.home, the toolbar up button; every other item is left to the
-        // superclass.
-        if (item.getItemId() != 16908332) {
+        // android.R.id.home is the toolbar up button; every other item is left to the superclass.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         getOnBackPressedDispatcher().onBackPressed();

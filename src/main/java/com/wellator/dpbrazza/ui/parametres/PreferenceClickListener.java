@@ -35,7 +35,7 @@ public final class PreferenceClickListener implements Preference.OnPreferenceCli
         switch (this.index) {
             case 0:
                 // Shows a fixed message only; nothing is checked.
-                Toast.makeText(((AproposFragment) this.owner).getContext(), "Aucune mise \u00e0 jour est disponible", 0).show();
+                Toast.makeText(((AproposFragment) this.owner).getContext(), "Aucune mise \u00e0 jour est disponible", Toast.LENGTH_SHORT).show();
                 return true;
             case 1: {
                 AproposFragment fragment = (AproposFragment) this.owner;
