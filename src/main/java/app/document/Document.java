@@ -52,7 +52,7 @@ public final class Document implements Parcelable {
     }
 
     @Override
-    public boolean equals(java.lang.Object o) {
+    public boolean equals(Object o) {
         if (this != o) {
             if (o instanceof Document) {
                 Document o2 = (Document) o;

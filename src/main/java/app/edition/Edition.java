@@ -66,7 +66,7 @@ public final class Edition implements Parcelable {
     }
 
     @Override
-    public boolean equals(java.lang.Object o) {
+    public boolean equals(Object o) {
         if (this != o) {
             if (o instanceof Edition) {
                 Edition o2 = (Edition) o;

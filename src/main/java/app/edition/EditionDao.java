@@ -4,9 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Writes editions through one insert statement that is reused for each row.
@@ -22,8 +20,7 @@ public final class EditionDao implements Dao
         insertionAdapter = new EntityInsertionAdapter<Edition>(database) {
             // Binds the edition's columns to the insert statement
             @Override
-            public void bind(SupportSQLiteStatement statement, Edition o) {
-                Edition edition = (Edition) o;
+            public void bind(SupportSQLiteStatement statement, Edition edition) {
                 String id = edition.id;
                 // Null strings are bound as SQL NULL rather than skipped, so later positions stay
                 // aligned.
@@ -73,8 +70,6 @@ public final class EditionDao implements Dao
                 return "INSERT OR REPLACE INTO `table_edition` (`id`,`name`,`photo`,`pdf`,`type`,`date_format`,`date`) VALUES (?,?,?,?,?,?,?)";
             }
         };
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
     }
 
     // Inserts or replaces all editions in one transaction

@@ -7,7 +7,6 @@ import app.edition.EditionDao;
 
 import com.wellator.dpbrazza.DepProApp;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -49,9 +48,8 @@ public final class LatestEditionFetcher extends SuspendLambda implements Functio
         // DESC with LIMIT 1 returns only the newest row by date, with no bound arguments.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from table_edition ORDER BY date DESC LIMIT 1", 0);
         dao.database.assertNotSuspendingTransaction();
-        RoomDatabase database = dao.database;
         Edition latest = null;
-        Cursor cursor = DBUtil.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
@@ -78,7 +76,6 @@ public final class LatestEditionFetcher extends SuspendLambda implements Functio
         }
 
         if (latest != null) {
-            DateFormats formats = DateFormats.INSTANCE;
             DateFormat displayFormat = DateFormats.displayFormat;
             // Compares by day, not time. An edition stored at 08:00 and a check at 23:00 the same
             // day format to equal strings, so no update runs.

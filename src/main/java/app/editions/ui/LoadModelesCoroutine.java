@@ -6,7 +6,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.edition.Dao;
 import app.edition.Edition;
 import app.edition.EditionCategory;
 import app.edition.EditionDao;
@@ -60,9 +59,9 @@ public final class LoadModelesCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invokeSuspend( Object cached) {
+    public final Object invokeSuspend( Object result) {
         // Rethrows if the coroutine was resumed with a failure result.
-        ResultKt.throwOnFailure(cached);
+        ResultKt.throwOnFailure(result);
         ArrayList<Edition> editions;
         // TOUS reads every type. Other categories match the type column against their label.
         if (this.category == EditionCategory.TOUS){
@@ -104,9 +103,8 @@ public final class LoadModelesCoroutine extends SuspendLambda implements Functio
 
 
 
-        Dao dao = DepProApp.getDatabase().dao();
         String category = this.category.label;
-        EditionDao editionDao = (EditionDao) dao;
+        EditionDao editionDao = (EditionDao) DepProApp.getDatabase().dao();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from table_edition where type = ?  ORDER BY date DESC LIMIT 50", 1);
         // A null label binds SQL NULL, and "type = NULL" matches no row, so that read is empty.
         if (category == null) {

@@ -47,8 +47,7 @@ public final class DepProApp extends Application {
             synchronized (companion) {
                 RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(this.getApplicationContext(), AppDatabase.class, "pro_database.db");
                 builder.fallbackToDestructiveMigration();
-                RoomDatabase built = builder.build();
-                instance = (AppDatabase) built;
+                instance = builder.build();
                 AppDatabase.instance = instance;
             }
         }

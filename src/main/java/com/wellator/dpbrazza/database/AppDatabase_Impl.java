@@ -101,13 +101,13 @@ public final class AppDatabase_Impl extends AppDatabase {
                 HashMap<String, TableInfo.Column> columns = new HashMap<>(7);
                 // The fourth argument is 1, 2, 3 for id, name, type, matching the PRIMARY KEY
                 // order, and 0 elsewhere.
-                columns.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
-                columns.put("name", new TableInfo.Column("name", "TEXT", true, 2, (String)null, 1));
-                columns.put("photo", new TableInfo.Column("photo", "TEXT", true, 0, (String)null, 1));
-                columns.put("pdf", new TableInfo.Column("pdf", "TEXT", true, 0, (String)null, 1));
-                columns.put("type", new TableInfo.Column("type", "TEXT", true, 3, (String)null, 1));
-                columns.put("date_format", new TableInfo.Column("date_format", "TEXT", true, 0, (String)null, 1));
-                columns.put("date", new TableInfo.Column("date", "INTEGER", true, 0, (String)null, 1));
+                columns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                columns.put("name", new TableInfo.Column("name", "TEXT", true, 2, null, 1));
+                columns.put("photo", new TableInfo.Column("photo", "TEXT", true, 0, null, 1));
+                columns.put("pdf", new TableInfo.Column("pdf", "TEXT", true, 0, null, 1));
+                columns.put("type", new TableInfo.Column("type", "TEXT", true, 3, null, 1));
+                columns.put("date_format", new TableInfo.Column("date_format", "TEXT", true, 0, null, 1));
+                columns.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
                 // No foreign keys or indices are expected; adding any to the CREATE statement
                 // breaks this check.
                 HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<>(0);
@@ -119,12 +119,12 @@ public final class AppDatabase_Impl extends AppDatabase {
                 } else {
                     // Reassigned for the second table so both lookups share the variable.
                     columns = new HashMap<>(6);
-                    columns.put("id", new TableInfo.Column("id", "TEXT", true, 1, (String)null, 1));
-                    columns.put("name", new TableInfo.Column("name", "TEXT", true, 2, (String)null, 1));
-                    columns.put("photo", new TableInfo.Column("photo", "TEXT", true, 0, (String)null, 1));
-                    columns.put("value", new TableInfo.Column("value", "TEXT", true, 0, (String)null, 1));
-                    columns.put("type", new TableInfo.Column("type", "TEXT", true, 3, (String)null, 1));
-                    columns.put("date", new TableInfo.Column("date", "INTEGER", true, 0, (String)null, 1));
+                    columns.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+                    columns.put("name", new TableInfo.Column("name", "TEXT", true, 2, null, 1));
+                    columns.put("photo", new TableInfo.Column("photo", "TEXT", true, 0, null, 1));
+                    columns.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
+                    columns.put("type", new TableInfo.Column("type", "TEXT", true, 3, null, 1));
+                    columns.put("date", new TableInfo.Column("date", "INTEGER", true, 0, null, 1));
                     HashSet<TableInfo.ForeignKey> parametresForeignKeys = new HashSet<>(0);
                     indices = new HashSet<>(0);
                     TableInfo parametresExpected = new TableInfo("table_parametres", columns, parametresForeignKeys, indices);
@@ -132,7 +132,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     if (!parametresExpected.equals(found)) {
                         return new RoomOpenHelper.ValidationResult(false, "table_parametres(com.wellator.dpbrazza.database.Parametres).\n Expected:\n" + parametresExpected + "\n Found:\n" + found);
                     } else {
-                        return new RoomOpenHelper.ValidationResult(true, (String)null);
+                        return new RoomOpenHelper.ValidationResult(true, null);
                     }
                 }
             }
@@ -171,8 +171,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     public InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
-        InvalidationTracker tracker = new InvalidationTracker(this, shadowTablesMap, viewTables, "table_edition", "table_parametres");
-        return tracker;
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "table_edition", "table_parametres");
     }
 
     /**
