@@ -88,8 +88,6 @@ public final class MainActivity extends AppCompatActivity {
                           // screen width is used. For example, 1080 px at density 2.75 gives 392
                           // dp.
                           int adWidth = (int) ((adWidthPixels == 0.0F ? outMetrics.widthPixels : adWidthPixels) / density);
-                          // Static reads kept for their class initialization.
-                          AdSize presetSize = AdSize.BANNER;
                           Resources resources = (getApplicationContext() != null ? getApplicationContext()
                                   : MainActivity.this).getResources();
                           DisplayMetrics displayMetrics;
@@ -160,27 +158,19 @@ public final class MainActivity extends AppCompatActivity {
     ViewPager2 viewpager = (ViewPager2) findViewCached(R.id.viewpager);
     // The limit equals the page count, so both pages stay created while switching tabs.
     viewpager.setOffscreenPageLimit(TITLES.length);
-    ViewPager2 viewpager2 = (ViewPager2) findViewCached(R.id.viewpager);
     FragmentManager fragmentManager = getSupportFragmentManager();
 
     // The adapter must be set before the mediator is attached, or attach() below throws.
-    viewpager2.setAdapter(
+    viewpager.setAdapter(
             new TabPagerAdapter(fragmentManager,
                     getLifecycle()));
-    ViewPager2 viewpager3 = (ViewPager2) findViewCached(R.id.viewpager);
     // Swiping is disabled, so pages change only through the tabs.
-    viewpager3.setUserInputEnabled(false);
+    viewpager.setUserInputEnabled(false);
     TabLayout tabs = (TabLayout) findViewCached(R.id.tabs);
-    ViewPager2 tabsPager = (ViewPager2) findViewCached(R.id.viewpager);
     TabConfigurator configurator = new TabConfigurator(this);
     // Attach the tab mediator to the tabs and the pager.
-    new TabLayoutMediator(tabs, tabsPager, configurator).attach();
-    getString(
-            TITLES[0].
-                    intValue()
-    );
-    ViewPager2 viewpager4 = (ViewPager2) findViewCached(R.id.viewpager);
-    viewpager4.registerOnPageChangeCallback(
+    new TabLayoutMediator(tabs, viewpager, configurator).attach();
+    viewpager.registerOnPageChangeCallback(
             new PageChangeListener(this));
     ImageButton parametres = (ImageButton) findViewCached(R.id.parametres);
     // The button is looked up through the cache and may be absent from the layout, so the listener
