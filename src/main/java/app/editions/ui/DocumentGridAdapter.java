@@ -53,13 +53,10 @@ public class DocumentGridAdapter extends ListAdapter<Edition, DocumentGridAdapte
         // Only this layout binds a logo and a date title. Other layouts get only the click
         // handlers.
         if (holder.viewType == R.layout.item_grid_modele) {
-            View logoView = holder.view.findViewById(R.id.logo);
-            ImageView logo = (ImageView) logoView;
-            View titleView = holder.view.findViewById(R.id.titre);
-            TextView tv = (TextView) titleView;
+            ImageView logo = holder.view.findViewById(R.id.logo);
+            TextView tv = holder.view.findViewById(R.id.titre);
             // An empty photo string skips the image load entirely.
-            int i = edition.photo.length() > 0 ? 1 : 0;
-            if (i != 0) {
+            if (edition.photo.length() > 0) {
                 Glide.with(logo.getContext()).load(edition.photo).into(logo);
             }
             tv.setText(DateFormats.displayFormat.format(new Date(edition.date)));

@@ -19,7 +19,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        DocumentGridAdapter adapter = this.adapter;
         Function2<? super Edition, ? super Boolean, Unit> clickListener = adapter.clickListener;
         int position = holder.getAdapterPosition();
         // A row being removed has no position any more and opens nothing.

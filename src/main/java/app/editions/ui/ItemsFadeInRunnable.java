@@ -22,8 +22,7 @@ public final class ItemsFadeInRunnable implements Runnable {
     @Override
     public void run() {
 
-        ModelesFragment contentTarget = this.fragment;
-        ViewGroup content = contentTarget.content;
+        ViewGroup content = fragment.content;
 
         long duration = 250L;
 

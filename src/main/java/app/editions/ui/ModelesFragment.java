@@ -47,9 +47,8 @@ public final class ModelesFragment extends Fragment {
        super.onDestroyView();
        // Cached views belong to the destroyed hierarchy. Clearing them makes findCachedView look
        // up views in the next hierarchy.
-       HashMap hashMap = this.viewCache;
-       if (hashMap != null) {
-           hashMap.clear();
+       if (this.viewCache != null) {
+           this.viewCache.clear();
        }
 
    }
@@ -114,7 +113,7 @@ public final class ModelesFragment extends Fragment {
        for (int i = 0; i < childCount; ++i) {
            // Every chip gets the same listener. The listener ignores which chip was clicked and
            // loads for each chip that is checked.
-           View child = ((ChipGroup)findCachedView(com.wellator.dpbrazza.R.id.chipGroup)).getChildAt(i);
+           View child = chipGroup.getChildAt(i);
 
            child.setOnClickListener(new View.OnClickListener() {
               @Override
@@ -194,8 +193,7 @@ public final class ModelesFragment extends Fragment {
    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
        View view = inflater.inflate(R.layout.fragment_modeles, container, false);
        // Direct children of this group are the views the fade-in animates.
-       View content = view.findViewById(R.id.content);
-       this.content = (ViewGroup)content;
+       this.content = view.findViewById(R.id.content);
        return view;
    }
 }

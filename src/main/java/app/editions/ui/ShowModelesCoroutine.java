@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.wellator.dpbrazza.R;
@@ -52,8 +51,7 @@ public final class ShowModelesCoroutine extends SuspendLambda implements Functio
         DocumentGridAdapter itemsAdapter = loader.fragment.modelesAdapter;
         itemsAdapter.submitList(editions);
 
-        RecyclerView.Adapter recyclerAdapter = loader.fragment.modelesAdapter;
-        recyclerAdapter.notifyDataSetChanged();
+        itemsAdapter.notifyDataSetChanged();
 
         ProgressBar bar = (ProgressBar) loader.fragment.findCachedView( R.id.bar);
         bar.setVisibility(View.GONE);

@@ -41,9 +41,8 @@ public final class FavoritesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 
@@ -65,11 +64,11 @@ public final class FavoritesFragment extends Fragment {
         View view = (View) viewCache.get(viewId);
         View view2;
         if (view == null) {
-            View findViewById = getView();
-            if (findViewById == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view2 = findViewById.findViewById(viewId);
+            view2 = root.findViewById(viewId);
             viewCache.put(viewId, view2);
         } else {
             view2 = view;
@@ -93,9 +92,8 @@ public final class FavoritesFragment extends Fragment {
                 // Anything that is not a PDF is removed from the folder.
                 if (file.getName().endsWith(".pdf")) {
                     String name = file.getName();
-                    String name2 = file.getName();
                     // The file name fills both name fields of the document.
-                    documents.add(new Document(name, name2, file));
+                    documents.add(new Document(name, name, file));
                 } else {
                     file.delete();
                 }
@@ -112,9 +110,8 @@ public final class FavoritesFragment extends Fragment {
             // instance.
             if (!this.animated) {
                 this.animated = true;
-                ViewGroup viewGroup = this.contentView;
                 // Posted so it runs on a later pass of the UI thread rather than inside this call.
-                viewGroup.post(new StaggeredEntranceRunnable(this));
+                this.contentView.post(new StaggeredEntranceRunnable(this));
             }
         } else {
             // An empty result clears the list and shows the empty-state view.
@@ -127,8 +124,7 @@ public final class FavoritesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favoris, container, false);
-        View findViewById = view.findViewById(R.id.content);
-        this.contentView = (ViewGroup) findViewById;
+        this.contentView = view.findViewById(R.id.content);
         return view;
     }
 

@@ -47,11 +47,9 @@ public class FolderAdapter extends ListAdapter<Document, RecyclerView.ViewHolder
             FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
             if (folderViewHolder.layoutId == R.layout.item_grid_folder) {
                 View view = folderViewHolder.view;
-                View findViewById = view.findViewById(R.id.logo);
-                ImageView logo = (ImageView) findViewById;
-                ImageView plus = (ImageView) view.findViewById(R.id.plus);
-                View findViewById2 = view.findViewById(R.id.titre);
-                ((TextView) findViewById2).setText(doc.name);
+                ImageView logo = view.findViewById(R.id.logo);
+                ImageView plus = view.findViewById(R.id.plus);
+                ((TextView) view.findViewById(R.id.titre)).setText(doc.name);
                 plus.setOnClickListener(new DocSheetOpener(folderViewHolder, doc));
                 // Only names ending in .pdf get a first-page thumbnail; any other name leaves the
                 // logo image unchanged.
@@ -87,18 +85,15 @@ public class FolderAdapter extends ListAdapter<Document, RecyclerView.ViewHolder
                     // The page is closed before its renderer, and the renderer before the
                     // descriptor it reads. After this, the holder's page is cleared and its other
                     // fields refer to closed objects.
-                    PdfRenderer.Page page3 = folderViewHolder.page;
-                    if (page3 != null) {
-                        page3.close();
+                    if (folderViewHolder.page != null) {
+                        folderViewHolder.page.close();
                         folderViewHolder.page = null;
                     }
-                    PdfRenderer pdfRenderer = renderer;
-                    if (pdfRenderer != null) {
-                        pdfRenderer.close();
+                    if (renderer != null) {
+                        renderer.close();
                     }
-                    ParcelFileDescriptor parcelFileDescriptor = descriptor;
-                    if (parcelFileDescriptor != null) {
-                        parcelFileDescriptor.close();
+                    if (descriptor != null) {
+                        descriptor.close();
                     }
                     }
                 }

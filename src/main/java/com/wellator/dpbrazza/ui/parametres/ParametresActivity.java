@@ -31,8 +31,8 @@ public final class ParametresActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate((Bundle) savedInstanceState);
-        setContentView((int) R.layout.activity_parametres);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_parametres);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.apropos, new AproposFragment());
